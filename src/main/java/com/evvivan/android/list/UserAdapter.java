@@ -125,7 +125,7 @@ public abstract class UserAdapter extends ArrayAdapter<String> {
 		}
 		final User user = getUserFromView(v);
 		if(user != null){
-			ProfileNavigator.navigate(activity, user);
+			ProfileNavigator.openProfile(activity, user);
 		}
 
 

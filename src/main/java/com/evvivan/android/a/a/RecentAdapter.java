@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evvivan.android.R;
 import com.evvivan.android.list.UnfollowAdapter;
 import com.evvivan.android.act.MainActivity;
-import com.evvivan.android.c.CircleTransform;
+import com.evvivan.android.transform.CircleTransform;
 import com.squareup.picasso.Picasso;
 
 import ip.ipaclient.object.User;
