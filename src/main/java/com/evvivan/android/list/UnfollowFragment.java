@@ -179,8 +179,13 @@ public abstract class UnfollowFragment extends Fragment {
 								});
 							} else {
 								// A non-ok status does not stop the run and still counts toward
-								// finalMax.
-								showMessage(getString(R.string.try_later));
+								// finalMax. The toast is shown from the UI thread.
+								runOnUi(new Runnable() {
+									@Override
+									public void run() {
+										showMessage(getString(R.string.try_later));
+									}
+								});
 							}
 							// 150 ms pause between requests, after failed statuses too.
 							Thread.sleep(150);
