@@ -53,7 +53,13 @@ public abstract class AppTestCase {
         app = RuntimeEnvironment.getApplication();
         account = folder.newFile("account.json");
         System.setProperty(InstagramClient.ACCOUNT_PROPERTY, account.getPath());
-        new PrefsStore(app).acceptPrivacy();
+        if (privacyAccepted()) {
+            new PrefsStore(app).acceptPrivacy();
+        }
+    }
+
+    protected boolean privacyAccepted() {
+        return true;
     }
 
     @After
