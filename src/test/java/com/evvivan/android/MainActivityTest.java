@@ -64,7 +64,7 @@ public class MainActivityTest extends AppTestCase {
         System.clearProperty("ipaclient.account");
         MainActivity activity = start();
         activity.findViewById(R.id.refresh).performClick();
-        idle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Session ended"));
         assertNull(activity.getSortedUsers());
     }

@@ -101,14 +101,10 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Loads the follow lists off the main thread; followers lost since the previous load go to
-     * the recent list.
+     * the recent list. Without a session the client throws LoginRequiredException.
      */
     public void refresh() {
         final InstagramClient client = getApiClient();
-        if (client.getSession() == null) {
-            showReloginDialog();
-            return;
-        }
         new Thread(new Runnable() {
             public void run() {
                 try {
