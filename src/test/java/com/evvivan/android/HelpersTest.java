@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 public class HelpersTest extends AppTestCase {
 
@@ -30,6 +31,9 @@ public class HelpersTest extends AppTestCase {
 
         Drawable fallback = BitmapDecoder.decodeDrawable(app, null);
         assertEquals(R.drawable.ic_add_user, shadowOf(fallback).getCreatedFromResId());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device decodes: no image, no bitmap
+        Drawable notAnImage = BitmapDecoder.decodeDrawable(app, "not an image".getBytes("UTF-8"));
+        assertEquals(R.drawable.ic_add_user, shadowOf(notAnImage).getCreatedFromResId());
     }
 
     @Test

@@ -52,6 +52,9 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(View.GONE, ((View) recent.getParent()).findViewById(R.id.empty_recent).getVisibility());
         assertEquals("@ann\nAnn Surname\nUnfollow\n", texts(row(recent, 0)));
         assertEquals("@dan\nDan Surname\n", texts(row(recent, 1)));
+        // A row recycled for another user shows that user's button, not the last one's.
+        View recycled = recent.getAdapter().getView(1, recent.getAdapter().getView(0, null, recent), recent);
+        assertEquals("@dan\nDan Surname\n", texts(recycled));
 
         // Unfollowing ann from the recent tab hides her button.
         row(recent, 0).findViewById(R.id.unfollow).performClick();
@@ -85,6 +88,14 @@ public class MainActivityTest extends AppTestCase {
 
         ((EditText) activity.findViewById(R.id.search)).setText("");
         assertNull(activity.getQuery());
+    }
+
+    @Test
+    public void searchMatchesAUserWithoutAFullName() throws Exception {
+        writeAccount(1, "", user(2, "bob") + ",{\"pk\":3,\"username\":\"joanna\"}", null);
+        MainActivity activity = startAndRefresh();
+        ((EditText) activity.findViewById(R.id.search)).setText("ann");
+        assertEquals("@joanna\n\nUnfollow\n", texts(row(list(activity, UnfollowersFragment.class), 1)));
     }
 
     @Test

@@ -213,7 +213,7 @@ public abstract class UnfollowAdapter extends UserAdapter {
     public void setHighlightedText(TextView view, String text, Integer position) {
         if (selectedPosition != null // There is a matching item
                 && selectedPosition.equals(position) // And it is actually this one!
-                && getSession() != null) {
+                && getSession() != null && text != null) {
 
             // For example, session "ann" in "@Joanna" gives start 3 and end 6, which spans "ann".
             int start = text.toLowerCase().indexOf(getSession()); // We simply highlight first match

@@ -17,7 +17,9 @@ public class BitmapDecoder {
         Drawable parsedDrawable = null;
         try {
             Bitmap theImage = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
-            parsedDrawable = new BitmapDrawable(context.getResources(), theImage);
+            if (theImage != null) {
+                parsedDrawable = new BitmapDrawable(context.getResources(), theImage);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -88,18 +88,18 @@ public class RecentAdapter extends UnfollowAdapter {
                 }
             });
 
-            if (isFollowing2(getUsers().get(position))) {
-                holder.unfollowButton.setVisibility(View.VISIBLE);
-            } else {
-                holder.unfollowButton.setVisibility(View.GONE);
-            }
-
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
         final User user = getUserAt(position);
+
+        if (isFollowing2(user)) {
+            holder.unfollowButton.setVisibility(View.VISIBLE);
+        } else {
+            holder.unfollowButton.setVisibility(View.GONE);
+        }
 
         // With a null user, the text and picture views are left untouched.
         if (user != null) {
