@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.data.HistItem;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import ip.ipaclient.object.User;
 
@@ -50,8 +51,12 @@ public class HistoryStore {
             br = new BufferedReader(new FileReader(getHistoryFile(context)));
             String line = "";
             while ((line = br.readLine()) != null) {
-                HistItem historyItem = gson.fromJson(line,HistItem.class);
-                result.add(historyItem);
+                try {
+                    HistItem historyItem = gson.fromJson(line,HistItem.class);
+                    result.add(historyItem);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,6 +29,7 @@ public class ServicesActivity extends BaseActivity {
         FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("likeFeedActivity_opened", null);
 
         CheckBox likeFeedAuto = (CheckBox) findViewById(R.id.likeFeedAuto);
+        likeFeedAuto.setChecked(prefsStore.isAutoLfeed());
         likeFeedAuto.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -61,8 +62,6 @@ public class ServicesActivity extends BaseActivity {
                 }
             }
         });
-
-        likeFeedAuto.setChecked(prefsStore.isAutoLfeed());
     }
 
     @Override
