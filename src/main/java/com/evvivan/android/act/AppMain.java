@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class AppMain extends MultiDexApplication {
 
-    private UserWhitelist adapter;
+    private UserWhitelist whitelist;
     private InstagramClient apiClient;
     private SortedUsersApiResponse sortedUsers;
     private List<User> recentUsers, unfollowers;
@@ -28,7 +28,7 @@ public class AppMain extends MultiDexApplication {
         super.onCreate();
         System.out.println("genjrgj93849g394guernogvesenlg934g");
         apiClient = InstagramClient.getInstance(getApplicationContext());
-        adapter = new UserWhitelist(getApplicationContext());
+        whitelist = new UserWhitelist(getApplicationContext());
     }
 
     public List<User> getRecentUsers() {
@@ -71,8 +71,8 @@ public class AppMain extends MultiDexApplication {
         this.unfollowers = unfollowers;
     }
 
-    public UserWhitelist getAdapter() {
-        return adapter;
+    public UserWhitelist getWhitelist() {
+        return whitelist;
     }
 
     public InstagramClient getApiClient() {

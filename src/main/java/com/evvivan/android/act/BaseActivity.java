@@ -71,8 +71,8 @@ public abstract class BaseActivity extends SubscriptionActivity {
     }
 
 
-    public UserWhitelist getAdapter() {
-        return getApp().getAdapter();
+    public UserWhitelist getWhitelist() {
+        return getApp().getWhitelist();
     }
 
     public InstagramClient getApiClient() {

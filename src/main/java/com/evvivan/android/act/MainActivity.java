@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.evvivan.android.Privacy;
 import com.evvivan.android.R;
-import com.evvivan.android.UserWhitelist;
 import com.evvivan.android.list.UnfollowFragment;
 
 import ip.ipaclient.api.InstagramClient;
@@ -151,10 +150,6 @@ public class MainActivity extends BaseActivity {
     public String getQuery() {
         String query = searchField.getText().toString().toLowerCase();
         return query.isEmpty() ? null : query;
-    }
-
-    public UserWhitelist getWhitelist() {
-        return getApp().getAdapter();
     }
 
     public void showMessage(String message) {

@@ -31,8 +31,8 @@ public abstract class UnfollowAdapter extends UserAdapter {
 
     private Integer selectedPosition;
 
-    public UnfollowAdapter(Context context, int flag) {
-        super(context, flag);
+    public UnfollowAdapter(Context context, int resource) {
+        super(context, resource);
 
         System.out.println(getUserCount());
         System.out.println("groiu4gh54g7rtbgeritgblrwegjwrtlguwrtng");
@@ -90,8 +90,8 @@ public abstract class UnfollowAdapter extends UserAdapter {
             holder.usernameView = (TextView) convertView.findViewById(R.id.username);
             holder.fullNameView = (TextView) convertView.findViewById(R.id.fullname);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.user_picture);
-            holder.actionButton = (Button) convertView.findViewById(R.id.unfollow);
-            holder.verifiedIcon = (ImageView) convertView.findViewById(R.id.favorite);
+            holder.unfollowButton = (Button) convertView.findViewById(R.id.unfollow);
+            holder.favoriteView = (ImageView) convertView.findViewById(R.id.favorite);
 
 
             holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public abstract class UnfollowAdapter extends UserAdapter {
                 }
             });
 
-            holder.actionButton.setOnClickListener(new View.OnClickListener() {
+            holder.unfollowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onUnfollowClick(v);
@@ -110,7 +110,7 @@ public abstract class UnfollowAdapter extends UserAdapter {
 
             // Removes the user if already whitelisted, otherwise adds them and shows a message.
             // notifyDataSetChanged then redraws the star icons.
-            holder.verifiedIcon.setOnClickListener(new View.OnClickListener() {
+            holder.favoriteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     User user = getUserFromView(v);
@@ -158,9 +158,9 @@ public abstract class UnfollowAdapter extends UserAdapter {
                     .into(holder.avatarView);
 
             if (activity.getWhitelist().containsUser(user.getPk())) {
-                holder.verifiedIcon.setImageResource(R.drawable.favorite_ena);
+                holder.favoriteView.setImageResource(R.drawable.favorite_ena);
             } else {
-                holder.verifiedIcon.setImageResource(R.drawable.favorite_dis);
+                holder.favoriteView.setImageResource(R.drawable.favorite_dis);
             }
 
         }
@@ -168,8 +168,8 @@ public abstract class UnfollowAdapter extends UserAdapter {
         // Tags are refreshed on every bind because a recycled row may now show a different
         // position.
         holder.rootView.setTag(position);
-        holder.actionButton.setTag(position);
-        holder.verifiedIcon.setTag(position);
+        holder.unfollowButton.setTag(position);
+        holder.favoriteView.setTag(position);
 
         return convertView;
     }
@@ -181,17 +181,17 @@ public abstract class UnfollowAdapter extends UserAdapter {
 
 
     /**
-     * Stores the index of the first user whose username or full name contains the session query,
-     * so only that row gets highlighted. Returns null when there is no session, no list or no
+     * Stores the index of the first user whose username or full name contains the search query,
+     * so only that row gets highlighted. Returns null when there is no query, no list or no
      * match.
      */
     public Integer findMatchPosition() {
         selectedPosition = null;
 
-        if (getSession() != null && getUsers() != null) {
+        if (getQuery() != null && getUsers() != null) {
             for (int i = 0; i < getUsers().size(); i++) {
                 User user = getUsers().get(i);
-                if (matchesQuery(user, getSession())) {
+                if (matchesQuery(user, getQuery())) {
                     selectedPosition = i;
                     break;
                 }
@@ -213,12 +213,12 @@ public abstract class UnfollowAdapter extends UserAdapter {
     public void setHighlightedText(TextView view, String text, Integer position) {
         if (selectedPosition != null // There is a matching item
                 && selectedPosition.equals(position) // And it is actually this one!
-                && getSession() != null && text != null) {
+                && getQuery() != null && text != null) {
 
-            // For example, session "ann" in "@Joanna" gives start 3 and end 6, which spans "ann".
-            int start = text.toLowerCase().indexOf(getSession()); // We simply highlight first match
+            // For example, query "ann" in "@Joanna" gives start 3 and end 6, which spans "ann".
+            int start = text.toLowerCase().indexOf(getQuery()); // We simply highlight first match
             if (start >= 0) {
-                int end = start + getSession().length();
+                int end = start + getQuery().length();
 
                 Spannable spannableString = new SpannableString(text);
                 // A single empty state set matches every view state, so the highlight is blue in

@@ -50,8 +50,8 @@ public abstract class UnfollowFragment extends Fragment {
 		}
 	}
 
-	public UserWhitelist getAppData() {
-		return getAppMain().getAdapter();
+	public UserWhitelist getWhitelist() {
+		return getAppMain().getWhitelist();
 	}
 	public MainActivity getMainActivity(){
 		return (MainActivity) getActivity();
@@ -235,32 +235,32 @@ public abstract class UnfollowFragment extends Fragment {
 	 */
 	public Integer findPosition(Direction direction) {
 			if (direction == Direction.TOP) {
-				return findFirstUnfollowed();
+				return findFirstNotWhitelisted();
 			} else {
-				return findLastUnfollowed();
+				return findLastNotWhitelisted();
 			}
 	}
 
 	/**
-	 * Returns the first position whose user pk is not in getAppData(), or null when every user is.
+	 * Returns the first position whose user pk is not in getWhitelist(), or null when every user is.
 	 * Each call rescans, so a run of n costs about n full scans.
 	 */
-	public Integer findFirstUnfollowed(){
+	public Integer findFirstNotWhitelisted(){
 		User user;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			user = adapter.getUsers().get(i);
-			if (!getAppData().containsUser(user.getPk())) {
+			if (!getWhitelist().containsUser(user.getPk())) {
 				return i;
 			}
 		}
 		return null;
 	}
 
-	public Integer findLastUnfollowed(){
+	public Integer findLastNotWhitelisted(){
 		User user;
 		for (int i = adapter.getCount() - 1; i >= 0 ; i--) {
 			user = adapter.getUsers().get(i);
-			if (!getAppData().containsUser(user.getPk())) {
+			if (!getWhitelist().containsUser(user.getPk())) {
 				return i;
 			}
 		}

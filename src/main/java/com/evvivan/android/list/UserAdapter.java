@@ -37,8 +37,8 @@ public abstract class UserAdapter extends ArrayAdapter<String> {
 		public ImageView avatarView;
 		public TextView usernameView;
 		public TextView fullNameView;
-		public ImageView verifiedIcon;
-		public Button actionButton;
+		public ImageView favoriteView;
+		public Button unfollowButton;
 		public View rootView;
 	}
 
@@ -51,7 +51,7 @@ public abstract class UserAdapter extends ArrayAdapter<String> {
 	/**
 	 * Any failure, including sorted users not yet loaded, counts as not following.
 	 */
-	protected boolean isFollowing2(User user) {
+	protected boolean isFollowing(User user) {
 		try {
 			return activity.getApp().getSortedUsers().isFollowing(user);
 		} catch (Exception e) {
@@ -236,7 +236,7 @@ public abstract class UserAdapter extends ArrayAdapter<String> {
 		}
 	}
 
-	public String getSession(){
+	public String getQuery(){
 		return activity.getQuery();
 	}
 }

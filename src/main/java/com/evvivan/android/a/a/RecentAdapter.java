@@ -95,7 +95,7 @@ public class RecentAdapter extends UnfollowAdapter {
 
         final User user = getUserAt(position);
 
-        if (isFollowing2(user)) {
+        if (isFollowing(user)) {
             holder.unfollowButton.setVisibility(View.VISIBLE);
         } else {
             holder.unfollowButton.setVisibility(View.GONE);

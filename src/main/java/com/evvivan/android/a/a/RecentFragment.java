@@ -15,13 +15,13 @@ import com.evvivan.android.list.UnfollowFragment;
  */
 public class RecentFragment extends UnfollowFragment {
 
-    private long showRefreshDialog() {
+    private long currentTime() {
         return System.currentTimeMillis();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        System.out.println(showRefreshDialog());
+        System.out.println(currentTime());
         View rootView = inflater.inflate(R.layout.fragment_rec, container, false);
         listView = (ListView) rootView.findViewById(R.id.list);
         adapter = new RecentAdapter(getMainActivity());
