@@ -43,10 +43,10 @@ public abstract class BaseActivity extends SubscriptionActivity {
      */
     public void openInstagram() {
         Uri uri = Uri.parse("http://instagram.com/p/instagram");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage("com.instagram.android");
         try {
-            startActivity(likeIng);
+            startActivity(intent);
         } catch (Exception e) {
             showToast(getString(R.string.install_inst));
         }
@@ -58,8 +58,8 @@ public abstract class BaseActivity extends SubscriptionActivity {
      */
     public void addToHistory(User user) {
         try {
-            HistoryStore storr = new HistoryStore(getApplicationContext(), getApiClient().getSession().getUserId());
-            storr.recordUnfollow(user);
+            HistoryStore store = new HistoryStore(getApplicationContext(), getApiClient().getSession().getUserId());
+            store.recordUnfollow(user);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,6 @@ package com.evvivan.android.history;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.data.HistItem;
 import com.evvivan.android.R;
@@ -19,8 +18,7 @@ public class HistActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return
-                0;
+        return 0;
     }
 
     @Override
@@ -37,7 +35,7 @@ public class HistActivity extends BaseActivity {
         List<HistItem> history = storage.getHistory();
 
         setContentView(R.layout.activity_hist);
-        emptyView = (TextView) findViewById(R.id.empty);
+        emptyView = findViewById(R.id.empty);
 
         adapter = new HistAdapter(this, R.layout.history_row);
         adapter.setItems(history);

@@ -39,7 +39,7 @@ public class HistAdapter extends ArrayAdapter<String> {
         this.items = items;
     }
 
-    public HistItem  getItemForView(View v) {
+    public HistItem getItemForView(View v) {
         try {
             int index = (int) v.getTag();
             return items.get(index);

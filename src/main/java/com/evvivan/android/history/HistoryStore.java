@@ -114,8 +114,7 @@ public class HistoryStore {
             HistItem item = new HistItem();
             item.setUnfollowDate(new Date());
             item.setUser(user);
-            Gson g                                              = new Gson();
-            String json    = g.toJson(item);
+            String json = new Gson().toJson(item);
             if (json != null) {
                 File file = getHistoryFile(context);
 

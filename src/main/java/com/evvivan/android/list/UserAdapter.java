@@ -70,7 +70,7 @@ public abstract class UserAdapter extends ArrayAdapter<String> {
 	 */
 	public void showProgress(String title){
 		try {
-			progressDialog  = new ProgressDialog(activity);
+			progressDialog = new ProgressDialog(activity);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setTitle(title);
 			progressDialog.setMessage("Please wait");
