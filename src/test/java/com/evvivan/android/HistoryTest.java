@@ -77,7 +77,7 @@ public class HistoryTest extends AppTestCase {
 
     @Test
     public void closesWithoutSession() {
-        System.clearProperty("ipaclient.account");
+        signOut();
         assertTrue(openHistory(start()).isFinishing());
     }
 }

@@ -64,7 +64,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void refreshWithoutSessionAsksToSignIn() {
-        System.clearProperty("ipaclient.account");
+        signOut();
         MainActivity activity = start();
         activity.findViewById(R.id.refresh).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -92,7 +92,7 @@ public class UnfollowTest extends AppTestCase {
     public void lostLoginShowsReloginDialog() throws Exception {
         writeAccount(9, "", user(2, "ann"), null);
         MainActivity activity = startAndRefresh();
-        System.clearProperty("ipaclient.account");
+        signOut();
         clickUnfollow(activity, 0);
         waitFor(() -> latestDialogText().contains("Session ended"));
         assertEquals(1, activity.getSortedUsers().getUnfollowers().size());
